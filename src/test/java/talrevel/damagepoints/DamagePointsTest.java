@@ -1,13 +1,10 @@
 package talrevel.damagepoints;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.List;
-
-import talrevel.damagepoints.command.DamagePointScoreboard;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -15,10 +12,9 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Runs the plugin as the stand-in server loads it from its class folder. */
+/** Runs the plugin as the stand-in server loads it. */
 class DamagePointsTest {
     private static final File CONFIG = new File("target/DamagePoints/config.yml");
-    private DamagePoints plugin;
     private Player op;
     private Player player;
 
@@ -26,14 +22,14 @@ class DamagePointsTest {
     void load() throws Exception {
         Bukkit.reset();
         CONFIG.delete();
-        plugin = (DamagePoints) Bukkit.getPluginManager().loadPlugin(new File("target/classes"));
-        op = Bukkit.join("Alice", true);
-        player = Bukkit.join("Bob", false);
+        Bukkit.getPluginManager().loadPlugin(new File("target/classes"));
+        op = new Player("Alice", true);
+        player = new Player("Bob", false);
     }
 
     @Test
     void loadingRegistersRaceAndWritesConfig() {
-        assertInstanceOf(DamagePointScoreboard.class, plugin.getCommand("race").getExecutor());
+        assertTrue(Bukkit.dispatchCommand(op, "race"));
         assertTrue(CONFIG.isFile());
     }
 

@@ -1,5 +1,4 @@
-/* Example race on the stand-in server: it loads the built plugin jar, lays a tripwire finish line and
- * lets an op and two players race three laps; all that players and the console are sent is printed. */
+/* Example race on the stand-in server: an op and two players race three laps with the built plugin. */
 package example;
 
 import java.io.File;
@@ -15,11 +14,10 @@ public class ExampleRace {
     public static void main(String[] args) throws Exception {
         Bukkit.getPluginManager().loadPlugin(new File(args[0]));
         FINISH.getBlock().setType(Material.TRIPWIRE);
-        race(Bukkit.join("Alice", true), Bukkit.join("Bob", false), Bukkit.join("Carol", false));
+        race(new Player("Alice", true), new Player("Bob", false), new Player("Carol", false));
     }
 
-    /** The first player, an op, types /race; then the players walk over the finish line one second
-     * apart, from second 12, 22 and 32 of the race, once in each lap window. */
+    /** The first player types /race; each player crosses the finish line at seconds 12, 22 and 32, one after another. */
     public static void race(Player... players) {
         Bukkit.dispatchCommand(players[0], "race");
         for (int second = 1; second < 32 + players.length; second++) {

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API: the server's one world, its players, plugins and clock. */
+/* Stand-in for the Bukkit API: the server. */
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -25,18 +25,12 @@ public final class Bukkit {
         reset();
     }
 
-    /** Starts a fresh server: no blocks placed, no players, plugins, listeners or tasks. */
+    /** Starts a fresh, empty server. */
     public static void reset() {
         blocks = new HashMap<>();
         players = new ArrayList<>();
         pluginManager = new PluginManager();
         scheduler = new BukkitScheduler();
-    }
-
-    public static Player join(String name, boolean op) {
-        Player player = new Player(name, op);
-        players.add(player);
-        return player;
     }
 
     public static List<Player> getOnlinePlayers() {

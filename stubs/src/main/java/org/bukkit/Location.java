@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API: a position in the server's one world. */
+/* Stand-in for the Bukkit API. */
 package org.bukkit;
 
 import java.util.List;
@@ -40,7 +40,6 @@ public class Location {
         this.z = z;
     }
 
-    /** The block this location lies in; the server keeps it, as air until set. */
     public Block getBlock() {
         List<Integer> position = List.of((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         return Bukkit.blocks.computeIfAbsent(position, key -> new Block());

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API: a player on the server, who keeps what it is sent. */
+/* Stand-in for the Bukkit API: a player, who keeps what it is sent. */
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -23,9 +23,11 @@ public class Player implements CommandSender {
     private int totalExperience;
     private Scoreboard scoreboard;
 
+    /** A player who joins the server. */
     public Player(String name, boolean op) {
         this.name = name;
         this.op = op;
+        Bukkit.getOnlinePlayers().add(this);
     }
 
     public String getName() {
@@ -73,7 +75,7 @@ public class Player implements CommandSender {
         totalExperience += amount;
     }
 
-    /** The vanilla level that the EXP reaches: level L needs 2L+7 points below 16, 5L-38 to 30, 9L-158 above. */
+    /** The vanilla level the EXP reaches. */
     public int getLevel() {
         int level = 0;
         for (int left = totalExperience; left >= needed(level); level++) {

@@ -5,7 +5,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class HandlerList {
-    /** Removes every listener the plugin registered. */
     public static void unregisterAll(JavaPlugin plugin) {
         Bukkit.getPluginManager().listeners.values().removeIf(plugin::equals);
     }

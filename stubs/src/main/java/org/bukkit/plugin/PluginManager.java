@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API: loads plugins and hands events to their listeners. */
+/* Stand-in for the Bukkit API. */
 package org.bukkit.plugin;
 
 import java.io.File;
@@ -14,12 +14,10 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-    /** Each registered listener, with the plugin that registered it. */
     public final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<>();
-    /** The commands the loaded plugins declare, by name. */
     public final Map<String, Command> commands = new HashMap<>();
 
-    /** Loads a plugin jar or class folder, as a server does from its plugins folder, and enables it. */
+    /** Loads and enables a plugin jar or class folder. */
     public JavaPlugin loadPlugin(File file) throws Exception {
         JavaPlugin plugin = JavaPlugin.load(file);
         plugin.onEnable();
@@ -30,7 +28,6 @@ public class PluginManager {
         listeners.put(listener, plugin);
     }
 
-    /** Calls each registered @EventHandler method whose parameter takes the event. */
     public void callEvent(Object event) {
         for (Listener listener : new ArrayList<>(listeners.keySet())) {
             for (Method method : listener.getClass().getMethods()) {

@@ -5,7 +5,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
-    private int taskId = -1;
+    private int taskId;
 
     public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
         taskId = Bukkit.getScheduler().schedule(this, delay, period);

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API: the server's clock, 20 ticks a second, and the tasks waiting on it. */
+/* Stand-in for the Bukkit API: 20 ticks a second. */
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -19,7 +19,6 @@ public class BukkitScheduler {
         return schedule(runnable, delay, 0);
     }
 
-    /** Runs the task after the delay, at the next tick at the soonest, then every period above 0. */
     int schedule(Runnable runnable, long delay, long period) {
         tasks.put(nextId, new Task(runnable, tick + Math.max(delay, 1), period));
         return nextId++;
@@ -29,7 +28,7 @@ public class BukkitScheduler {
         tasks.remove(id);
     }
 
-    /** Lets the ticks pass, running the tasks due at each tick in the order they were scheduled. */
+    /** Lets the ticks pass, running the tasks due. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             tick++;

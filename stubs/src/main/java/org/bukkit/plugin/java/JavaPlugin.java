@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API: the class a plugin's main class extends. */
+/* Stand-in for the Bukkit API. */
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -9,6 +9,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -19,7 +20,6 @@ public abstract class JavaPlugin {
     private URLClassLoader loader;
     private File dataFolder;
 
-    /** Reads plugin.yml from the jar or class folder and makes its main class; its data folder lies beside. */
     public static JavaPlugin load(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, JavaPlugin.class.getClassLoader());
         Map<String, Object> description;
@@ -42,7 +42,6 @@ public abstract class JavaPlugin {
     public void onDisable() {
     }
 
-    /** A command that plugin.yml declares, or null. */
     public Command getCommand(String name) {
         return Bukkit.getPluginManager().commands.get(name);
     }
@@ -51,25 +50,18 @@ public abstract class JavaPlugin {
         return config;
     }
 
-    /** Copies config.yml out of the plugin's jar into the data folder, unless one is there already. */
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
-        if (file.exists()) {
-            return;
-        }
-        URL resource = loader.findResource("config.yml");
-        if (resource == null) {
-            throw new IllegalArgumentException("The plugin's jar has no config.yml");
-        }
-        dataFolder.mkdirs();
-        try (InputStream in = resource.openStream()) {
-            Files.copy(in, file.toPath());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        if (!file.exists()) {
+            dataFolder.mkdirs();
+            try (InputStream in = Objects.requireNonNull(loader.findResource("config.yml"), "No config.yml").openStream()) {
+                Files.copy(in, file.toPath());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
-    /** The plugin's settings, with the one option the plugin asks for. */
     public static class Configuration {
         private boolean copyDefaults;
 
