@@ -36,7 +36,7 @@ import org.bukkit.scoreboard.Scoreboard;
 public class DamagePointScoreboard implements CommandExecutor, Listener {
     private boolean specialEXPEnabled = false;
 
-    int lap = 1;
+    public Map<Player, Integer> laps = new HashMap<>();
     int position = 1;
     int points = 40;
     private int timerTaskID = -1;
@@ -66,7 +66,9 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
         lapIncrementedFlags1.clear();
         lapIncrementedFlags2.clear();
         lapIncrementedFlags3.clear();
+        laps.clear();
         for (Player player : Bukkit.getOnlinePlayers()) {
+            laps.put(player, 1);
             lapIncrementedFlags1.put(player, false);
             lapIncrementedFlags2.put(player, false);
             lapIncrementedFlags3.put(player, false);
@@ -117,7 +119,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
                         stopSpecialEXPPeriod();
                     }
                 },
-                1200L // one minute in ticks (20 ticks per second)
+                18000L // fifteen minutes in ticks (20 ticks per second)
         );
         // An inner instance, so it reads this object's time, flags and counters.
         Bukkit.getPluginManager().registerEvents(new ExpListener(), plugin);
@@ -159,33 +161,31 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
                     msWLoc.getBlock().getType() == Material.TRIPWIRE ||
                     psWLoc.getBlock().getType() == Material.TRIPWIRE) {
                 // Crossings count only in elapsed-second windows: 11–20, 21–30 and 31–50. Each
-                // flag allows one count per player per window. lap is one counter shared by all
-                // players, starts at 1 and is not reset by /race.
+                // flag allows one count per player per window. laps holds each player's count, set
+                // to 1 by /race, so the third lap done makes it 4.
                 if (time > 10 && time <= 20 && !lapIncrementedFlags1.get(player)) {
-                    lap++;
+                    laps.put(player, laps.get(player) + 1);
                     player.sendMessage("Lap 1 Done!");
                     lapIncrementedFlags1.put(player, true);
                 } else if (time > 20 && time <= 30 && !lapIncrementedFlags2.get(player)) {
-                    lap++;
+                    laps.put(player, laps.get(player) + 1);
                     player.sendMessage("Lap 2 Done!");
                     lapIncrementedFlags2.put(player, true);
                 }else if (time > 30 && time <= 50 && !lapIncrementedFlags3.get(player)) {
-                    lap++;
+                    laps.put(player, laps.get(player) + 1);
                     player.sendMessage("Lap 3 Done!");
                     lapIncrementedFlags3.put(player, true);
                 }
-                if (lap >= 6 && !finishedPlayers.contains(player)) {
-                    // Adds the finisher count each time: sizes 0, 1, 2 give positions 1, 2, 4.
-                    position = position + finishedPlayers.size();
+                if (laps.get(player) >= 4 && !finishedPlayers.contains(player)) {
+                    // The place is the number of earlier finishers plus one.
+                    position = finishedPlayers.size() + 1;
                     player.setGameMode(GameMode.SPECTATOR);
                     Bukkit.broadcastMessage("" + finishedPlayers);
                 }
                 // The setGameMode above makes this run in the same event. Adding to
                 // finishedPlayers stops repeats on later moves.
-                if (lap >= 6 && player.getGameMode() == GameMode.SPECTATOR && !finishedPlayers.contains(player)) {
+                if (laps.get(player) >= 4 && player.getGameMode() == GameMode.SPECTATOR && !finishedPlayers.contains(player)) {
                     player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText("You Finished! "));
-                    // Freezes time for everyone, so later finishers report the same seconds.
-                    timerTask.cancel();
                     Bukkit.broadcastMessage("Player " + player.getName() + " has finished in " + position + " place in " +  time  + " seconds!" );
                     Bukkit.broadcastMessage("Goes to giveExpToPlayer " + player);
                     giveExpToPlayer(player, getExpAtLevel(position));
