@@ -84,7 +84,7 @@ class DamagePointsTest {
     @Test
     void expByPlaceAndTotalExpByLevel() {
         DamagePointScoreboard.ExpListener listener = new DamagePointScoreboard(null).new ExpListener();
-        assertEquals(List.of(490, 370, 275, 210), Stream.of(4, 10, 15, 20).map(listener::getExpAtLevel).toList());
-        assertEquals(List.of(352, 394, 1628), Stream.of(16, 17, 32).map(DamagePointScoreboard.ExpListener::getExpAtLevel1).toList());
+        assertEquals(List.of(490, 370, 275, 210), Stream.of(4, 10, 15, 20).map(listener::getExpForPlace).toList());
+        assertEquals(List.of(352, 394, 1628), Stream.of(16, 17, 32).map(DamagePointScoreboard.ExpListener::getExpAtLevel).toList());
     }
 }

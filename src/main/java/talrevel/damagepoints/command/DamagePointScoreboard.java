@@ -188,7 +188,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
                     player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText("You Finished! "));
                     Bukkit.broadcastMessage("Player " + player.getName() + " has finished in " + position + " place in " +  time  + " seconds!" );
                     Bukkit.broadcastMessage("Goes to giveExpToPlayer " + player);
-                    giveExpToPlayer(player, getExpAtLevel(position));
+                    giveExpToPlayer(player, getExpForPlace(position));
                     finishedPlayers.add(player);
                 }
             }
@@ -198,25 +198,25 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
          * Maps finishing position to EXP: 1→700, 4→490, 10→370, 15→275, 20→210. Each later place
          * loses 10, giving 0 at 41.
          */
-        public int getExpAtLevel(int level) {
-            if (level == 1) return 700;
-            if (level == 2) return 630;
-            if (level == 3) return 560;
-            if (level >= 4 && level <= 9) {
-                return (level - 1) * -10 + 400 + 120;
-            } else if (level >= 10 && level <= 14) {
-                return (level - 1) * -10 + 400 + 60;
-            } else if (level >= 15 && level <= 19) {
-                return (level - 1) * -10 + 400 + 15;
+        public int getExpForPlace(int place) {
+            if (place == 1) return 700;
+            if (place == 2) return 630;
+            if (place == 3) return 560;
+            if (place >= 4 && place <= 9) {
+                return (place - 1) * -10 + 400 + 120;
+            } else if (place >= 10 && place <= 14) {
+                return (place - 1) * -10 + 400 + 60;
+            } else if (place >= 15 && place <= 19) {
+                return (place - 1) * -10 + 400 + 15;
             } else {
-                return (level - 1) * -10 + 400;
+                return (place - 1) * -10 + 400;
             }
         }
         /**
          * Total EXP to reach a vanilla level: 16→352, 17→394, 32→1628. The int cast drops the .5
          * fractions.
          */
-        public static int getExpAtLevel1(int level) {
+        public static int getExpAtLevel(int level) {
             if (level <= 16) {
                 return (int) (Math.pow(level, 2) + 6 * level);
             } else if (level <= 31) {
@@ -229,7 +229,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
             Scoreboard scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
             // A new scoreboard has no objectives, so the branch below always registers this one.
             Objective objective = scoreboard.getObjective("Title" + player.getName());
-            int newExpLevel = getExpAtLevel1(player.getLevel());
+            int newExpLevel = getExpAtLevel(player.getLevel());
             Bukkit.broadcastMessage("Up" + newExpLevel);
             String scoreName = ChatColor.GOLD + "Game Points:" + ChatColor.GREEN;
             if (objective == null) {
