@@ -50,7 +50,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
     public Map<Player, Boolean> lapIncrementedFlags3 = new HashMap<>();
 
 
-    public Set<Player> expMemoizationMap = new HashSet<>();
+    public Set<Player> rewardedPlayers = new HashSet<>();
 
 
     public DamagePointScoreboard(DamagePoints plugin) {
@@ -62,7 +62,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Per-race state is rebuilt on every /race, even from non-op senders. The listener unboxes
         // these flags, so only players online now get entries.
-        expMemoizationMap.clear();
+        rewardedPlayers.clear();
         lapIncrementedFlags1.clear();
         lapIncrementedFlags2.clear();
         lapIncrementedFlags3.clear();
@@ -250,7 +250,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
             // Must come before updateScoreboard so getLevel sees the level after the reward.
             player.giveExp(expAmount);
             updateScoreboard(player);
-            expMemoizationMap.add(player);
+            rewardedPlayers.add(player);
         }
     }
 }
