@@ -39,7 +39,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
     public Map<Player, Integer> laps = new HashMap<>();
     int position = 1;
     int points = 40;
-    private int timerTaskID = -1;
+    private int stopTaskID = -1;
     private BukkitRunnable timerTask;
     private int time = 0;
     DamagePoints plugin;
@@ -111,7 +111,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
      */
     private void startSpecialEXPPeriod() {
         specialEXPEnabled = true;
-        timerTaskID = Bukkit.getScheduler().scheduleSyncDelayedTask(
+        stopTaskID = Bukkit.getScheduler().scheduleSyncDelayedTask(
                 plugin,
                 new Runnable() {
                     @Override
@@ -127,7 +127,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
     private void stopSpecialEXPPeriod() {
         specialEXPEnabled = false;
         // Unregister the listener or event handlers associated with special EXP.
-        Bukkit.getScheduler().cancelTask(timerTaskID);
+        Bukkit.getScheduler().cancelTask(stopTaskID);
         // Removes every listener this plugin registered, including the one from onEnable, not only
         // ExpListener.
         HandlerList.unregisterAll(plugin);
