@@ -141,25 +141,25 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
             // Each getLocation call returns its own copy, so each copy can be shifted alone.
             // Together they probe the player's block and its six face neighbours.
             Location location = player.getLocation();
-            Location legsLoc = player.getLocation();
+            Location belowLoc = player.getLocation();
             Location headLoc = player.getLocation();
-            Location msLoc = player.getLocation();
-            Location psLoc = player.getLocation();
-            Location msWLoc = player.getLocation();
-            Location psWLoc = player.getLocation();
-            legsLoc.setY(legsLoc.getY() - 1);
+            Location northLoc = player.getLocation();
+            Location southLoc = player.getLocation();
+            Location westLoc = player.getLocation();
+            Location eastLoc = player.getLocation();
+            belowLoc.setY(belowLoc.getY() - 1);
             headLoc.setY(headLoc.getY() + 1);
-            msLoc.setZ(msLoc.getZ() - 1);
-            psLoc.setZ(psLoc.getZ() + 1);
-            msWLoc.setX(msWLoc.getX() - 1);
-            psWLoc.setX(psWLoc.getX() + 1);
+            northLoc.setZ(northLoc.getZ() - 1);
+            southLoc.setZ(southLoc.getZ() + 1);
+            westLoc.setX(westLoc.getX() - 1);
+            eastLoc.setX(eastLoc.getX() + 1);
             if (location.getBlock().getType() == Material.TRIPWIRE ||
-                    legsLoc.getBlock().getType() == Material.TRIPWIRE ||
+                    belowLoc.getBlock().getType() == Material.TRIPWIRE ||
                     headLoc.getBlock().getType() == Material.TRIPWIRE ||
-                    msLoc.getBlock().getType() == Material.TRIPWIRE ||
-                    psLoc.getBlock().getType() == Material.TRIPWIRE ||
-                    msWLoc.getBlock().getType() == Material.TRIPWIRE ||
-                    psWLoc.getBlock().getType() == Material.TRIPWIRE) {
+                    northLoc.getBlock().getType() == Material.TRIPWIRE ||
+                    southLoc.getBlock().getType() == Material.TRIPWIRE ||
+                    westLoc.getBlock().getType() == Material.TRIPWIRE ||
+                    eastLoc.getBlock().getType() == Material.TRIPWIRE) {
                 // Crossings count only in elapsed-second windows: 11–20, 21–30 and 31–50. Each
                 // flag allows one count per player per window. laps holds each player's count, set
                 // to 1 by /race, so the third lap done makes it 4.
