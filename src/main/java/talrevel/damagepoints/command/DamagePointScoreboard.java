@@ -26,7 +26,6 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
-import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
 /**
@@ -76,8 +75,6 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
         finishedPlayers.clear();
         if (sender instanceof Player) {
             Player player = (Player) sender;
-            Location location = player.getLocation();
-            location.setY(location.getY() - 1);
             if (player.isOp()) {
                 if(!specialEXPEnabled) {
                     startSpecialEXPPeriod();
@@ -242,8 +239,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
             } else {
                 objective.getScore(scoreName).setScore(newExpLevel);
             }
-            Score newScore = objective.getScore(scoreName);
-            newScore.setScore(newExpLevel);
+            objective.getScore(scoreName).setScore(newExpLevel);
             player.setScoreboard(scoreboard);
         }
         public void giveExpToPlayer(Player player, int expAmount) {
