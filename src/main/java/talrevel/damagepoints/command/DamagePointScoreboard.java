@@ -226,8 +226,8 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
             Scoreboard scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
             // A new scoreboard has no objectives, so the branch below always registers this one.
             Objective objective = scoreboard.getObjective("Title" + player.getName());
-            int newExpLevel = getExpAtLevel(player.getLevel());
-            Bukkit.broadcastMessage("Up" + newExpLevel);
+            int levelExp = getExpAtLevel(player.getLevel());
+            Bukkit.broadcastMessage("Up" + levelExp);
             String scoreName = ChatColor.GOLD + "Game Points:" + ChatColor.GREEN;
             if (objective == null) {
                 objective = scoreboard.registerNewObjective("Title" + player.getName(), "dummy");
@@ -235,11 +235,11 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
                 objective.setDisplaySlot(DisplaySlot.SIDEBAR);
             }
             if (objective.getScore(scoreName).isScoreSet()) {
-                objective.getScore(scoreName).setScore(newExpLevel);
+                objective.getScore(scoreName).setScore(levelExp);
             } else {
-                objective.getScore(scoreName).setScore(newExpLevel);
+                objective.getScore(scoreName).setScore(levelExp);
             }
-            objective.getScore(scoreName).setScore(newExpLevel);
+            objective.getScore(scoreName).setScore(levelExp);
             player.setScoreboard(scoreboard);
         }
         public void giveExpToPlayer(Player player, int expAmount) {
