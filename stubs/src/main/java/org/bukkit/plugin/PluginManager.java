@@ -18,10 +18,8 @@ public class PluginManager {
     public final Map<String, Command> commands = new HashMap<>();
 
     /** Loads and enables a plugin jar or class folder. */
-    public JavaPlugin loadPlugin(File file) throws Exception {
-        JavaPlugin plugin = JavaPlugin.load(file);
-        plugin.onEnable();
-        return plugin;
+    public void loadPlugin(File file) throws Exception {
+        JavaPlugin.load(file).onEnable();
     }
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {

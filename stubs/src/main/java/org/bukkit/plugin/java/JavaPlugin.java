@@ -9,7 +9,6 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -29,7 +28,7 @@ public abstract class JavaPlugin {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
         plugin.loader = loader;
         plugin.dataFolder = new File(file.getAbsoluteFile().getParentFile(), (String) description.get("name"));
-        Map<String, ?> commands = (Map<String, ?>) description.getOrDefault("commands", Map.of());
+        Map<String, ?> commands = (Map<String, ?>) description.get("commands");
         for (String name : commands.keySet()) {
             Bukkit.getPluginManager().commands.put(name, new Command());
         }
@@ -54,7 +53,7 @@ public abstract class JavaPlugin {
         File file = new File(dataFolder, "config.yml");
         if (!file.exists()) {
             dataFolder.mkdirs();
-            try (InputStream in = Objects.requireNonNull(loader.findResource("config.yml"), "No config.yml").openStream()) {
+            try (InputStream in = loader.findResource("config.yml").openStream()) {
                 Files.copy(in, file.toPath());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
