@@ -72,11 +72,16 @@ class DamagePointsTest {
             assertEquals(ChatColor.BLUE + "Game Scoreboard", sidebar.getDisplayName());
             assertEquals(List.of(679, 612, 550).get(i), sidebar.getScore(ChatColor.GOLD + "Game Points:" + ChatColor.GREEN).getScore());
         }
-        Bukkit.dispatchCommand(alice, "race");
-        Bukkit.getScheduler().tick(100);
+        Player dave = new Player("Dave", false);
+        Bukkit.dispatchCommand(bob, "race");
         alice.getMessages().clear();
         alice.move(ExampleRace.FINISH);
-        assertEquals(List.of(), alice.getMessages());
+        dave.move(ExampleRace.FINISH);
+        assertEquals(List.of("Lap 3 Done!"), dave.getMessages());
+        Bukkit.dispatchCommand(alice, "race");
+        Bukkit.getScheduler().tick(100);
+        alice.move(ExampleRace.FINISH);
+        assertEquals(List.of(ChatColor.RED + "Special EXP gain period is already active."), alice.getMessages());
         ExampleRace.race(alice, bob, carol);
         assertTrue(alice.getMessages().contains("Player Alice has finished in 1 place in 32 seconds!"));
     }

@@ -59,23 +59,22 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // Per-race state is rebuilt on every /race, even from non-op senders. The listener unboxes
-        // these flags, so only players online now get entries.
-        rewardedPlayers.clear();
-        lapIncrementedFlags1.clear();
-        lapIncrementedFlags2.clear();
-        lapIncrementedFlags3.clear();
-        laps.clear();
-        for (Player player : Bukkit.getOnlinePlayers()) {
-            laps.put(player, 1);
-            lapIncrementedFlags1.put(player, false);
-            lapIncrementedFlags2.put(player, false);
-            lapIncrementedFlags3.put(player, false);
-        }
-        finishedPlayers.clear();
         if (sender instanceof Player) {
             Player player = (Player) sender;
             if (player.isOp()) {
+                // An op's /race rebuilds the per-race state.
+                rewardedPlayers.clear();
+                lapIncrementedFlags1.clear();
+                lapIncrementedFlags2.clear();
+                lapIncrementedFlags3.clear();
+                laps.clear();
+                for (Player online : Bukkit.getOnlinePlayers()) {
+                    laps.put(online, 1);
+                    lapIncrementedFlags1.put(online, false);
+                    lapIncrementedFlags2.put(online, false);
+                    lapIncrementedFlags3.put(online, false);
+                }
+                finishedPlayers.clear();
                 if(!specialEXPEnabled) {
                     startSpecialEXPPeriod();
                     player.sendMessage(ChatColor.GREEN + "Special EXP gain period for race started for 15 minutes.");
@@ -160,20 +159,20 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
                 // Crossings count only in elapsed-second windows: 11–20, 21–30 and 31–50. Each
                 // flag allows one count per player per window. laps holds each player's count, set
                 // to 1 by /race, so the third lap done makes it 4.
-                if (time > 10 && time <= 20 && !lapIncrementedFlags1.get(player)) {
-                    laps.put(player, laps.get(player) + 1);
+                if (time > 10 && time <= 20 && !lapIncrementedFlags1.getOrDefault(player, false)) {
+                    laps.put(player, laps.getOrDefault(player, 1) + 1);
                     player.sendMessage("Lap 1 Done!");
                     lapIncrementedFlags1.put(player, true);
-                } else if (time > 20 && time <= 30 && !lapIncrementedFlags2.get(player)) {
-                    laps.put(player, laps.get(player) + 1);
+                } else if (time > 20 && time <= 30 && !lapIncrementedFlags2.getOrDefault(player, false)) {
+                    laps.put(player, laps.getOrDefault(player, 1) + 1);
                     player.sendMessage("Lap 2 Done!");
                     lapIncrementedFlags2.put(player, true);
-                }else if (time > 30 && time <= 50 && !lapIncrementedFlags3.get(player)) {
-                    laps.put(player, laps.get(player) + 1);
+                }else if (time > 30 && time <= 50 && !lapIncrementedFlags3.getOrDefault(player, false)) {
+                    laps.put(player, laps.getOrDefault(player, 1) + 1);
                     player.sendMessage("Lap 3 Done!");
                     lapIncrementedFlags3.put(player, true);
                 }
-                if (laps.get(player) >= 4 && !finishedPlayers.contains(player)) {
+                if (laps.getOrDefault(player, 1) >= 4 && !finishedPlayers.contains(player)) {
                     // The place is the number of earlier finishers plus one.
                     position = finishedPlayers.size() + 1;
                     player.setGameMode(GameMode.SPECTATOR);
@@ -181,7 +180,7 @@ public class DamagePointScoreboard implements CommandExecutor, Listener {
                 }
                 // The setGameMode above makes this run in the same event. Adding to
                 // finishedPlayers stops repeats on later moves.
-                if (laps.get(player) >= 4 && player.getGameMode() == GameMode.SPECTATOR && !finishedPlayers.contains(player)) {
+                if (laps.getOrDefault(player, 1) >= 4 && player.getGameMode() == GameMode.SPECTATOR && !finishedPlayers.contains(player)) {
                     player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText("You Finished! "));
                     Bukkit.broadcastMessage("Player " + player.getName() + " has finished in " + position + " place in " +  time  + " seconds!" );
                     Bukkit.broadcastMessage("Goes to giveExpToPlayer " + player);
